@@ -27,6 +27,8 @@ public final class HeroSprite extends Sprite {
   public int bonusF;
   public int[] extraStats;
   public int tier;
+  // Turns left on a guard or power buff: applyAction sets 5, and each round counts it down.
+  public int buffTurns;
   public int[] stats = new int[] { 0, 0, 0, 0, 0 };
 
   static {

@@ -27,6 +27,16 @@ public final class ItemTable {
   public String[] statLabels = new String[] { "ATK+", "DEF+", "MAT+", "MDF+", "H P+", "M P+" };
   public int pendingCount;
   /**
+   * Per skill id 0 to 14: ids 0-4 are the first hero's, 5-9 the second's and 10-14 the third's.
+   * kinds: 0 damage one enemy, 1 damage every enemy, 2 damage one enemy and poison it, 3 heal an
+   * ally, 4 heal the party, 5 guard an ally, 6 cure an ally's poison, 7 power an ally. powers is
+   * the multiplier of kinds 0 to 2, costs the MP spent, and sequenceIndices a frameSequences row.
+   */
+  public int[] kinds = new int[] { 0, 1, 5, 0, 0, 3, 2, 6, 4, 1, 0, 7, 2, 1, 1 };
+  public int[] powers = new int[] { 10, 8, 0, 14, 20, 0, 8, 0, 0, 10, 12, 0, 10, 14, 18 };
+  public int[] costs = new int[] { 5, 12, 8, 10, 20, 6, 8, 6, 20, 25, 6, 8, 10, 18, 30 };
+  public int[] sequenceIndices = new int[] { 0, 2, 1, 3, 4, 1, 1, 1, 1, 1, 1, 1, 1, 1, 1 };
+  /**
    * The array length is fixed. Callers fill the slots before sorting; unfilled slots stay 0 and
    * sort to the front.
    */

@@ -145,7 +145,7 @@ public final class TileMap
     };// 地图事件id
 
     /**
-     * Builds the layers for mapId and then resets the per-map fields on Game and Game.gameScreen.
+     * Builds the layers for mapId and then resets the per-map fields on Game and Game.screen.
      * An id outside 0 to 22 matches no case, so layers stays null while Game.mapId is still set to
      * that id.
      */
@@ -710,11 +710,11 @@ public final class TileMap
         }
         // These run for every id, including one with no case, so Game.mapId always ends up equal
         // to the argument.
-        Game.gameScreen.pendingMessage = 0;
-        Game.gameScreen.messageVisible = messageVisible;
+        Game.screen.pendingMessage = 0;
+        Game.screen.messageVisible = messageVisible;
         Game.soundOn = soundOn;
         Game.mapId = mapId;
-        Game.gameScreen.timer = 0;
+        Game.screen.timer = 0;
     }
 
     /**
@@ -764,22 +764,22 @@ public final class TileMap
         int tmpy = 0;
         // Near the left edge, x is raised until at least half a screen width of tiles lies to its
         // left. For example, on a 240-pixel-wide screen the limit is 120, so x becomes at least 5.
-        while (x * 24 < ((Displayable) Game.gameScreen).getWidth() / 2) {
+        while (x * 24 < ((Displayable) Game.screen).getWidth() / 2) {
             x++;
             tmpx = -1;
         }
         // Near the right edge, x is lowered until half a screen width of tiles lies to its right.
         // On a map narrower than one screen, both loops can change x, and whichever runs last sets
         // tmpx.
-        while ((layers[0].getColumns() - x - 1) * 24 < ((Displayable) Game.gameScreen).getWidth() / 2) {
+        while ((layers[0].getColumns() - x - 1) * 24 < ((Displayable) Game.screen).getWidth() / 2) {
             x--;
             tmpx = 1;
         }
         // The vertical limit is half the screen height less one tile. Hitting the top edge sets no
         // tmpy nudge, unlike the other three edges.
-        while (y * 24 < ((Displayable) Game.gameScreen).getHeight() / 2 - 24)
+        while (y * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24)
             y++;
-        while ((layers[0].getRows() - y - 1) * 24 < ((Displayable) Game.gameScreen).getHeight() / 2 - 24) {
+        while ((layers[0].getRows() - y - 1) * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24) {
             y--;
             tmpy = 1;
         }
