@@ -1,0 +1,246 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.util.Random;
+
+import org.junit.Test;
+
+/**
+ * The rules that the battle jobs rest on, checked on a battle of the running game with every
+ * random term at 0. Each check runs under the game loop's lock and ends in a new game.
+ */
+public class BattleRulesTest {
+    private interface Check {
+        void run(BattleMenu b);
+    }
+
+    private static void check(int[] enemyIds, Check check) {
+        BattleMenu b = Emulator.battle(enemyIds);
+        synchronized (Emulator.lock()) {
+            Game.screen.random = new Random() {
+                public int nextInt() {
+                    return 0;
+                }
+            };
+            try {
+                check.run(b);
+            } finally {
+                Game.screen.random = new Random();
+                Game.screen.loadScene(2);
+            }
+        }
+    }
+
+    private static HeroSprite hero(int i) {
+        return Game.screen.heroes[i];
+    }
+
+    private static HeroSprite enemy(BattleMenu b, int i) {
+        return ((HeroSprite[]) Emulator.get(b, "enemies"))[i];
+    }
+
+    private static int[] ints(BattleMenu b, String name) {
+        return Emulator.get(b, name);
+    }
+
+    /** The current hero's chosen action, as handleKey stores it, applied by applyAction. */
+    private static void act(BattleMenu b, int hero, int kind, int data, int target) {
+        Emulator.set(b, "currentIndex", hero);
+        ints(b, "actionKinds")[hero] = kind;
+        ints(b, "dataIndices")[hero] = data;
+        ints(b, "attackValues")[hero] = target;
+        Emulator.call(b, "applyAction", true);
+    }
+
+    private static void enemyActs(BattleMenu b, int enemy, int target) {
+        Emulator.set(b, "activeIndex", enemy);
+        Emulator.set(b, "moveType", target);
+        Emulator.call(b, "resolveAttack", true);
+    }
+
+    @Test
+    public void equipmentRowsRaiseTheTotals() {
+        check(new int[] { 0 }, b -> {
+            HeroSprite h = hero(0);
+            h.setStats(2, 17, 0, 0, 62);
+            Game.screen.recalcStats(h);
+            assertEquals(220 + 50, h.bonusA);
+            assertEquals(40 + 30, h.bonusB);
+            assertEquals(48 + 120 + 100, h.bonusC);
+            assertEquals(24 + 75 + 100, h.bonusD);
+            assertEquals(30 + 45 + 100, h.bonusE);
+            assertEquals(20 + 40 + 100, h.bonusF);
+        });
+    }
+
+    @Test
+    public void heroDamageFormulas() {
+        check(new int[] { 0, 3 }, b -> {
+            // attack: bonusC * bonusC / (bonusC + defense)
+            act(b, 0, 0, 0, 0);
+            assertEquals(48 * 48 / (48 + 10), 150 - enemy(b, 0).x);
+            // a powered hero doubles bonusC in the formula
+            ints(b, "rates")[1] = 2;
+            act(b, 1, 0, 0, 0);
+            assertEquals(60 * 60 / (60 + 10), ints(b, "damageValues")[1]);
+            // one-enemy magic: bonusE / maxMp * power, and the MP is spent
+            act(b, 0, 1, 0, 1);
+            assertEquals(30 / 100 * 10, ints(b, "damageValues")[0]);
+            assertEquals(40 - 5, hero(0).y);
+            // poison (by the powered hero): damage, and the enemy is poisoned
+            act(b, 1, 1, 6, 0);
+            assertEquals(52 * 2 / 20 * 8, ints(b, "damageValues")[1]);
+            assertTrue(enemy(b, 0).bonusEnabled);
+            // every enemy: each takes its own share, the MP is spent once
+            int before0 = enemy(b, 0).x, before1 = enemy(b, 1).x;
+            act(b, 1, 1, 9, 10);
+            assertEquals(52 * 2 / 20 * 10, before0 - enemy(b, 0).x);
+            assertEquals(52 * 2 / 100 * 10, before1 - enemy(b, 1).x);
+            assertEquals(90 - 8 - 25, hero(1).y);
+        });
+    }
+
+    @Test
+    public void healsAreCappedAndSupportSkillsSetTheirState() {
+        check(new int[] { 0 }, b -> {
+            hero(0).x = 10;
+            hero(2).x = 185;
+            act(b, 1, 1, 5, 0);
+            assertEquals(10 + 110, hero(0).x);
+            act(b, 1, 1, 8, 20);
+            assertEquals(220, hero(0).x);
+            assertEquals(190, hero(2).x);
+            act(b, 0, 1, 2, 1);
+            assertEquals(1, ints(b, "buffs")[1]);
+            assertEquals(1, ints(b, "rates")[1]);
+            assertEquals(5, hero(1).buffTurns);
+            act(b, 2, 1, 11, 1);
+            assertEquals(0, ints(b, "buffs")[1]);
+            assertEquals(2, ints(b, "rates")[1]);
+            hero(0).bonusEnabled = true;
+            act(b, 1, 1, 7, 0);
+            assertFalse(hero(0).bonusEnabled);
+            // items: an hp item restores x, an mp item y, both capped
+            hero(2).x = 100;
+            hero(2).y = 50;
+            act(b, 0, 3, 0, 2);
+            assertEquals(190, hero(2).x);
+            act(b, 0, 3, 3, 2);
+            assertEquals(60, hero(2).y);
+        });
+    }
+
+    @Test
+    public void enemyDamageFormulasGuardDefendAndPoison() {
+        check(new int[] { 0, 3, 12 }, b -> {
+            // level 1: attack * attack / (attack + defense + defend bonus), guard adds half
+            enemyActs(b, 0, 0);
+            assertEquals(40 * 40 / (40 + 24), 220 - hero(0).x);
+            ints(b, "debuffs")[1] = 1;
+            enemyActs(b, 0, 1);
+            assertEquals(40 * 40 / (40 + 16 + 16 / 10), 170 - hero(1).x);
+            ints(b, "buffs")[2] = 1;
+            enemyActs(b, 0, 2);
+            assertEquals(40 * 40 / (40 + 20 + 10), 190 - hero(2).x);
+            // other levels: magic attack against magic defence; level 3 poisons
+            hero(0).x = 220;
+            enemyActs(b, 1, 0);
+            assertEquals(100 * 100 / (100 + 20), 220 - hero(0).x);
+            assertFalse(hero(0).bonusEnabled);
+            enemyActs(b, 2, 0);
+            assertTrue(hero(0).bonusEnabled);
+            // poison takes a sixtieth of the top hit points
+            int x = hero(0).x;
+            Emulator.call(b, "startDelay", true, 0);
+            assertEquals(220 / 60, x - hero(0).x);
+            assertEquals(30, ints(b, "attackValues")[0]);
+        });
+    }
+
+    @Test
+    public void enemiesFifteenAndEighteenHitTheWholePartyOthersRetargetTheLiving() {
+        check(new int[] { 18, 0 }, b -> {
+            Emulator.set(b, "activeIndex", 0);
+            Emulator.call(b, "pickTarget");
+            assertEquals(10, (int) (Integer) Emulator.get(b, "moveType"));
+            Emulator.call(b, "resolveAttack", true);
+            for (int i = 0; i < Game.partySize; i++) assertTrue(hero(i).x < hero(i).baseX);
+            // the random pick (0) is down, so the last living hero is taken
+            boolean[] active = Emulator.get(b, "activeFlags");
+            active[0] = false;
+            Emulator.set(b, "activeIndex", 1);
+            Emulator.call(b, "pickTarget");
+            assertEquals(2, (int) (Integer) Emulator.get(b, "moveType"));
+            // findNextAlive skips the fallen and stays put past the last hero
+            Emulator.call(b, "findNextAlive", 0);
+            assertEquals(1, (int) (Integer) Emulator.get(b, "currentIndex"));
+            active[2] = false;
+            Emulator.call(b, "findNextAlive", 2);
+            assertEquals(1, (int) (Integer) Emulator.get(b, "currentIndex"));
+        });
+    }
+
+    @Test
+    public void theRoundGoesHeroByHeroThenEnemyByEnemyAndAFallenTargetIsRetargeted() {
+        BattleMenu b = Emulator.battle(13, 0, 0);
+        synchronized (Emulator.lock()) {
+            hero(1).x = 0;
+            ((boolean[]) Emulator.get(b, "activeFlags"))[1] = false;
+            Emulator.set(b, "aliveCount", 2);
+        }
+        Emulator.press("SELECT");
+        Emulator.press("SELECT");
+        assertEquals(2, (int) (Integer) Emulator.get(b, "currentIndex"));
+        Emulator.press("SELECT");
+        Emulator.press("SELECT");
+        StringBuilder order = new StringBuilder();
+        int[] targets = ints(b, "attackValues");
+        int last = -1;
+        boolean retargeted = false;
+        while (b.phase >= 5 || order.length() == 0) {
+            int who = b.phase == 6 ? (Integer) Emulator.get(b, "currentIndex") : b.phase == 7 ? 10 + (Integer) Emulator.get(b, "activeIndex") : -1;
+            if (who >= 0 && who != last) order.append(who).append(' ');
+            if (who >= 0) last = who;
+            if (who == 2 && targets[2] == 1) retargeted = true;
+            Emulator.sleep(5);
+        }
+        assertEquals("0 2 11 12 ", order.toString());
+        assertTrue(retargeted);
+    }
+
+    @Test
+    public void victoryExpGoesToTheLivingOnlyAndDropsFillTheInventory() {
+        check(new int[] { 0, 0, 0 }, b -> {
+            ((boolean[]) Emulator.get(b, "activeFlags"))[2] = false;
+            Emulator.set(b, "aliveCount", 2);
+            int[] counts = Game.inventory.counts.clone();
+            Emulator.call(b, "finishTurn");
+            assertEquals(150 / 2, hero(0).tier);
+            assertEquals(0, hero(2).tier);
+            assertEquals(150, Game.inventory.gold);
+            assertEquals(9, b.phase);
+            // nextInt() % 3 is 0 here, so nothing drops
+            assertEquals(counts[0], Game.inventory.counts[0]);
+        });
+    }
+
+    @Test
+    public void purchaseOptionsWhenPaid() {
+        check(new int[] { 0, 0 }, b -> {
+            hero(0).x = 1;
+            hero(1).y = 0;
+            Emulator.call(b, "applySkill", 1);
+            Emulator.call(b, "applySkill", 2);
+            assertEquals(hero(0).bonusA, hero(0).x);
+            assertEquals(hero(1).bonusB, hero(1).y);
+            Emulator.call(b, "applySkill", 3);
+            assertEquals(3 + 2, Game.inventory.counts[0]);
+            Emulator.call(b, "applySkill", 4);
+            assertEquals(2, ints(b, "attackCosts")[0]);
+            Emulator.call(b, "applySkill", 0);
+            assertEquals(null, enemy(b, 1));
+            assertEquals(9, b.phase);
+        });
+    }
+}
