@@ -228,7 +228,8 @@ public class GameJobsTest {
 
     @Test
     public void everyLivingEnemyActsOnAHero() {
-        BattleMenu b = Emulator.battle(0, 0);
+        // enemy 3 attacks with effect 2, whose ticks run in two blocks
+        BattleMenu b = Emulator.battle(0, 3);
         int before = hero(0).x + hero(1).x + hero(2).x;
         defend(b);
         defend(b);
@@ -267,7 +268,7 @@ public class GameJobsTest {
 
     @Test
     public void theLastHeroDownEndsTheGameAndAKeyStartsANewOne() {
-        BattleMenu b = Emulator.battle(18);
+        BattleMenu b = Emulator.battle(15);
         synchronized (Emulator.lock()) {
             for (int i = 0; i < Game.partySize; i++) hero(i).x = 1;
         }
