@@ -210,6 +210,26 @@ public class BattleRulesTest {
     }
 
     @Test
+    public void poisonTakesItsShareEachTurnAndAPoisonedHeroCanStillDefend() {
+        BattleMenu b = Emulator.battle(12);
+        synchronized (Emulator.lock()) {
+            for (int i = 0; i < Game.partySize; i++) hero(i).bonusEnabled = true;
+        }
+        for (int round = 0; round < 2; round++) {
+            int x = hero(2).x;
+            for (int h = 0; h < Game.partySize; h++) {
+                for (int i = 0; i < 5 && (Integer) Emulator.get(b, "battleSlots") != 2; i++) Emulator.press("DOWN");
+                Emulator.press("SELECT");
+            }
+            Emulator.waitFor(() -> b.phase == 7);
+            // the poison share is taken in the hero's own turn, before the enemy acts
+            assertEquals(190 / 60, x - hero(2).x);
+            Emulator.waitFor(() -> b.phase == 0 || Game.screenState != 6);
+            assertEquals(6, Game.screenState);
+        }
+    }
+
+    @Test
     public void victoryExpGoesToTheLivingOnlyAndDropsFillTheInventory() {
         check(new int[] { 0, 0, 0 }, b -> {
             ((boolean[]) Emulator.get(b, "activeFlags"))[2] = false;
