@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
 public final class Game extends MIDlet {
     public static GameScreen screen;
     public static int partySize = 3;
-    // Bought doubles: index 0 of gold, index 1 of exp (BattleMenu reads index 1).
+    // A set flag doubles what a won battle gives; BattleMenu reads them from index 1 (exp).
     public static boolean[] partyFlags = new boolean[] { false, false, false };
     public static ItemTable itemTable = new ItemTable();
     public static Inventory inventory;

@@ -210,6 +210,7 @@ public class GameJobsTest {
         Emulator.press("SELECT");
         assertEquals(1, Game.screenState);
         assertNull(Game.screen.battle);
+        assertEquals(0, Game.mapId);
         assertEquals(x, Game.screen.tileMap.layers[0].getX());
         assertEquals(y, Game.screen.tileMap.layers[0].getY());
         for (int i = 0; i < Game.partySize; i++) {
