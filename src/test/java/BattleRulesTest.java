@@ -217,10 +217,7 @@ public class BattleRulesTest {
         }
         for (int round = 0; round < 2; round++) {
             int x = hero(2).x;
-            for (int h = 0; h < Game.partySize; h++) {
-                for (int i = 0; i < 5 && (Integer) Emulator.get(b, "battleSlots") != 2; i++) Emulator.press("DOWN");
-                Emulator.press("SELECT");
-            }
+            for (int h = 0; h < Game.partySize; h++) GameJobsTest.defend(b);
             Emulator.waitFor(() -> b.phase == 7);
             // the poison share is taken in the hero's own turn, before the enemy acts
             assertEquals(190 / 60, x - hero(2).x);

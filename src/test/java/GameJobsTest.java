@@ -25,7 +25,7 @@ public class GameJobsTest {
     }
 
     /** The current hero defends: the command cursor is moved to slot 2 first. */
-    private static void defend(BattleMenu b) {
+    static void defend(BattleMenu b) {
         command(b, 2);
     }
 
