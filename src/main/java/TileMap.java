@@ -737,15 +737,19 @@ public final class TileMap
             // 7056 bytes.
             byte[] data = new byte[input.readShort()];// 读取数据长度
             input.skip(6);// 跳过6字节
-            // A single read call may return fewer bytes than requested. Any bytes not read stay 0,
-            // which gives empty cells.
-            input.read(data);
-            input.close();
+            // A single read call may return fewer bytes than requested, so the payload is read
+            // until it is whole.
+            input.readFully(data);
             for (int y = 0; y < height; y++)
                 for (int x = 0; x < width; x++)
                     tileIndices[y][x] = data[y * width * 4 + x * 4];// 写入瓦片索引数组
         } catch (IOException ex) {
             System.out.println("读取地图文件错误");
+        } finally {
+            try {
+                input.close();
+            } catch (IOException ex) {
+            }
         }
         return tileIndices;
     }

@@ -4,6 +4,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import javax.microedition.lcdui.game.TiledLayer;
 
 import org.junit.Test;
@@ -340,5 +346,35 @@ public class GameJobsTest {
                 assertEquals(y, map.layers[1].getY());
             }
         }
+    }
+
+    /** A map whose resource stream gives at most 100 bytes a read, as a phone's may, loads whole. */
+    @Test
+    public void aMapReadInShortPiecesLoadsWhole() throws Exception {
+        ClassLoader parent = GameJobsTest.class.getClassLoader();
+        ClassLoader loader = new ClassLoader(parent) {
+            protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
+                if (!name.equals("TileMap")) return super.loadClass(name, resolve);
+                Class<?> c = findLoadedClass(name);
+                if (c != null) return c;
+                try {
+                    byte[] b = Files.readAllBytes(Paths.get(parent.getResource("TileMap.class").toURI()));
+                    return defineClass(name, b, 0, b.length);
+                } catch (Exception e) {
+                    throw new ClassNotFoundException(name, e);
+                }
+            }
+
+            public InputStream getResourceAsStream(String name) {
+                return new FilterInputStream(parent.getResourceAsStream(name)) {
+                    public int read(byte[] b, int off, int len) throws IOException {
+                        return super.read(b, off, Math.min(len, 100));
+                    }
+                };
+            }
+        };
+        Object map = loader.loadClass("TileMap").getDeclaredConstructor().newInstance();
+        int[][] tiles = (int[][]) Emulator.call(map, "readTiles", "xiaolu_0", 14, 32);
+        assertEquals(1, tiles[31][13]);
     }
 }
