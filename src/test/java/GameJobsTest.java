@@ -201,6 +201,16 @@ public class GameJobsTest {
         Emulator.waitFor(() -> b.phase == 7);
         assertEquals(2, Game.inventory.counts[0]);
         assertEquals(150, hero(0).x);
+        // With every item spent, SELECT on the empty list leaves it open and spends nothing.
+        waitForCommand(b);
+        synchronized (Emulator.lock()) {
+            java.util.Arrays.fill(Game.inventory.counts, 0);
+        }
+        command(b, 3);
+        Emulator.press("SELECT");
+        assertEquals(3, b.phase);
+        Emulator.press("SELECT");
+        assertEquals(0, Game.inventory.counts[0]);
     }
 
     @Test
