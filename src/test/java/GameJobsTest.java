@@ -201,8 +201,21 @@ public class GameJobsTest {
         Emulator.waitFor(() -> b.phase == 7);
         assertEquals(2, Game.inventory.counts[0]);
         assertEquals(150, hero(0).x);
-        // With every item spent, SELECT on the empty list leaves it open and spends nothing.
+        // Back on the first hero, an item spent last round is not given back; going back from
+        // the third hero gives back both items that the two before it took.
         waitForCommand(b);
+        Emulator.press("SOFT2");
+        assertEquals(2, Game.inventory.counts[0]);
+        for (int i = 0; i < 2; i++) {
+            command(b, 3);
+            Emulator.press("SELECT");
+            Emulator.press("SELECT");
+        }
+        assertEquals(0, Game.inventory.counts[0]);
+        Emulator.press("SOFT2");
+        assertEquals(0, (int) (Integer) Emulator.get(b, "currentIndex"));
+        assertEquals(2, Game.inventory.counts[0]);
+        // With every item spent, SELECT on the empty list leaves it open and spends nothing.
         synchronized (Emulator.lock()) {
             java.util.Arrays.fill(Game.inventory.counts, 0);
         }
