@@ -8,7 +8,7 @@ public final class Game extends MIDlet {
     public static GameScreen screen;
     public static int partySize = 3;
     // A set flag doubles what a won battle gives; BattleMenu reads them from index 1 (exp).
-    public static boolean[] partyFlags = new boolean[] { false, false, false };
+    public static boolean[] doubledRewards = new boolean[] { false, false, false };
     public static ItemTable itemTable = new ItemTable();
     public static Inventory inventory;
     public static String[] heroNames = new String[] { "亚瑟", "莉娜", "卡尔" };

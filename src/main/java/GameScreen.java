@@ -98,7 +98,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
         } else {
             return;
         }
-        int[] ids = tileMap.eventIds[Game.mapId];
+        int[] ids = tileMap.encounterIds[Game.mapId];
         if (ids.length > 0 && random.nextInt(20) == 0) {
             int[] enemyIds = new int[1 + random.nextInt(3)];
             for (int i = 0; i < enemyIds.length; i++) enemyIds[i] = ids[random.nextInt(ids.length)];
@@ -158,7 +158,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 for (int i = 0; i < Game.partySize; i++) {
                     heroes[i] = new HeroSprite(images[i], 24, 24);
                     heroes[i].loadStats(heroStats[i]);
-                    heroes[i].extraStats = new int[] { 5 * i, 5 * i + 1, 5 * i + 2, 5 * i + 3, 5 * i + 4 };
+                    heroes[i].skillIds = new int[] { 5 * i, 5 * i + 1, 5 * i + 2, 5 * i + 3, 5 * i + 4 };
                     heroes[i].setPosition(72, 96);
                 }
                 Game.inventory = new Inventory();
@@ -178,14 +178,14 @@ public final class GameScreen extends GameCanvas implements Runnable {
      */
     public void recalcStats(HeroSprite h) {
         int[] sum = new int[6];
-        for (int i = 0; i < h.stats.length; i++)
-            for (int c = 0; c < sum.length; c++) sum[c] += Game.itemTable.itemStats[h.stats[i]][c];
-        h.bonusA = h.baseX + sum[4];
-        h.bonusB = h.baseY + sum[5];
-        h.bonusC = h.attack + sum[0];
-        h.bonusD = h.defense + sum[1];
-        h.bonusE = h.maxHp + sum[2];
-        h.bonusF = h.maxMp + sum[3];
+        for (int i = 0; i < h.equipment.length; i++)
+            for (int c = 0; c < sum.length; c++) sum[c] += Game.itemTable.itemStats[h.equipment[i]][c];
+        h.totalMaxHp = h.maxHp + sum[4];
+        h.totalMaxMp = h.maxMp + sum[5];
+        h.totalAttack = h.attack + sum[0];
+        h.totalDefense = h.defense + sum[1];
+        h.totalMagicAttack = h.magicAttack + sum[2];
+        h.totalMagicDefense = h.magicDefense + sum[3];
     }
 
     public void drawOutlinedText(String s, int x, int y, int color, int outline) {

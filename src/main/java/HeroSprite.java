@@ -2,38 +2,34 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
 public final class HeroSprite extends Sprite {
-  public int x;
-  public int y;
-  private static final int[] deltaF;
-  // Step within the four-frame walk cycle, used as an index into deltaF.
+  public int hp;
+  public int mp;
+  private static final int[] walkOffsets = new int[] { 0, 1, 0, -1 };
+  // Step within the four-frame walk cycle, used as an index into walkOffsets.
   public int walkStep = 1;
   public int frame;
-  public int baseX;
-  public int baseY;
-  public int attack;
-  public int defense;
   public int maxHp;
   public int maxMp;
+  public int attack;
+  public int defense;
+  public int magicAttack;
+  public int magicDefense;
   public int level;
-  public int stage = 1;
-  public int exp;
+  public int skillCount = 1;
+  public int nextLevelExp;
   public int tick = 0;
-  public boolean bonusEnabled = false;
-  public int bonusA;
-  public int bonusB;
-  public int bonusC;
-  public int bonusD;
-  public int bonusE;
-  public int bonusF;
-  public int[] extraStats;
-  public int tier;
+  public boolean poisoned = false;
+  public int totalMaxHp;
+  public int totalMaxMp;
+  public int totalAttack;
+  public int totalDefense;
+  public int totalMagicAttack;
+  public int totalMagicDefense;
+  public int[] skillIds;
+  public int exp;
   // Turns left on a guard or power buff: applyAction sets 5, and each round counts it down.
   public int buffTurns;
-  public int[] stats = new int[] { 0, 0, 0, 0, 0 };
-
-  static {
-    deltaF = new int[] { 0, 1, 0, -1 };
-  }
+  public int[] equipment = new int[] { 0, 0, 0, 0, 0 };
 
   public HeroSprite(Image image, int frameWidth, int frameHeight) {
     super(image, frameWidth, frameHeight);
@@ -46,9 +42,9 @@ public final class HeroSprite extends Sprite {
    */
   private void animate(int baseFrame) {
     this.frame = baseFrame;
-    this.setFrame(baseFrame + deltaF[this.walkStep]);
+    this.setFrame(baseFrame + walkOffsets[this.walkStep]);
     ++this.walkStep;
-    // Wraps walkStep back into the range 0 to 3 so that it always indexes deltaF.
+    // Wraps walkStep back into the range 0 to 3 so that it always indexes walkOffsets.
     if (this.walkStep > 3) {
       this.walkStep = 0;
     }
@@ -83,55 +79,53 @@ public final class HeroSprite extends Sprite {
   }
 
   /**
-   * values needs at least 8 entries. The x and y values also become the base position that
-   * advanceTurn grows from.
+   * values needs at least 8 entries. The hp and mp values also become the maxima that levelUp
+   * grows from.
    */
   public final void loadStats(int[] values) {
-    int value = this.x = values[0];
-    this.baseX = value;
-    value = this.y = values[1];
-    this.baseY = value;
+    this.maxHp = this.hp = values[0];
+    this.maxMp = this.mp = values[1];
     this.attack = values[2];
     this.defense = values[3];
-    this.maxHp = values[4];
-    this.maxMp = values[5];
+    this.magicAttack = values[4];
+    this.magicDefense = values[5];
     this.level = values[6];
-    this.tier = values[7];
-    // updateExp runs first and adds 100 + 5 * level * level, then tier is added on top. With exp
-    // 0, level 2 and tier 3, exp ends at 123.
-    this.exp = this.tier + this.updateExp();
+    this.exp = values[7];
+    // raiseNextLevelExp adds 100 + 5 * level * level to nextLevelExp, then exp is added on top. With
+    // nextLevelExp 0, level 2 and exp 3, nextLevelExp ends at 123.
+    this.nextLevelExp = this.exp + this.raiseNextLevelExp();
   }
 
-  public final void setStats(int stat0, int stat1, int stat2, int stat3, int stat4) {
-    this.stats[0] = stat0;
-    this.stats[1] = stat1;
-    this.stats[2] = stat2;
-    this.stats[3] = stat3;
-    this.stats[4] = stat4;
+  public final void setEquipment(int stat0, int stat1, int stat2, int stat3, int stat4) {
+    this.equipment[0] = stat0;
+    this.equipment[1] = stat1;
+    this.equipment[2] = stat2;
+    this.equipment[3] = stat3;
+    this.equipment[4] = stat4;
   }
 
   /**
-   * The exp gain uses the level after the increment. Going from level 9 to 10 adds 600 exp and
-   * raises stage.
+   * The nextLevelExp gain uses the level after the increment. Going from level 9 to 10 adds 600 to
+   * nextLevelExp and raises skillCount.
    */
-  public final void advanceTurn() {
+  public final void levelUp() {
     ++this.level;
-    this.baseX += 10;
-    this.x = this.baseX;
-    this.baseY += 5;
-    this.y = this.baseY;
+    this.maxHp += 10;
+    this.hp = this.maxHp;
+    this.maxMp += 5;
+    this.mp = this.maxMp;
     this.attack += 2;
     this.defense += 2;
-    this.maxHp += 2;
-    this.maxMp += 2;
-    this.updateExp();
+    this.magicAttack += 2;
+    this.magicDefense += 2;
+    this.raiseNextLevelExp();
     if (this.level % 10 == 0) {
-      ++this.stage;
+      ++this.skillCount;
     }
   }
 
-  private int updateExp() {
-    this.exp += 100 + this.level * 5 * this.level;
-    return this.exp;
+  private int raiseNextLevelExp() {
+    this.nextLevelExp += 100 + this.level * 5 * this.level;
+    return this.nextLevelExp;
   }
 }

@@ -14,14 +14,14 @@ public final class MusicPlayer {
    * play. Its volume control may also be null.
    */
   public MusicPlayer() {
-    for (int musicPlayerIndex = 0; musicPlayerIndex < this.players.length; ++musicPlayerIndex) {
-      InputStream musicPlayerStream = this.getClass().getResourceAsStream(this.musicPaths[musicPlayerIndex]);
-      if (musicPlayerStream != null) {
+    for (int i = 0; i < this.players.length; ++i) {
+      InputStream stream = this.getClass().getResourceAsStream(this.musicPaths[i]);
+      if (stream != null) {
         try {
-          this.players[musicPlayerIndex] = Manager.createPlayer(musicPlayerStream, "audio/midi");
-          if (this.players[musicPlayerIndex] != null) {
-            this.players[musicPlayerIndex].realize();
-            this.volumeControls[musicPlayerIndex] = (VolumeControl) this.players[musicPlayerIndex].getControl("VolumeControl");
+          this.players[i] = Manager.createPlayer(stream, "audio/midi");
+          if (this.players[i] != null) {
+            this.players[i].realize();
+            this.volumeControls[i] = (VolumeControl) this.players[i].getControl("VolumeControl");
           }
         } catch (Exception e) {
           System.out.println("音乐出错");
@@ -34,12 +34,12 @@ public final class MusicPlayer {
    * All players are stopped first, so only one track sounds at a time. An invalid index or loop
    * count throws, and the exception is caught and printed.
    */
-  public final void play(int musicPlayerIndex, int musicPlayerLoop) {
+  public final void play(int track, int loopCount) {
     try {
-      if (this.players[musicPlayerIndex] != null) {
+      if (this.players[track] != null) {
         this.stopAll();
-        this.players[musicPlayerIndex].setLoopCount(musicPlayerLoop);
-        this.players[musicPlayerIndex].start();
+        this.players[track].setLoopCount(loopCount);
+        this.players[track].start();
       }
 
     } catch (Exception e) {
@@ -50,8 +50,8 @@ public final class MusicPlayer {
   public final void stopAll() {
     if (this.players != null) {
       try {
-        for (int musicPlayerIndex = 0; musicPlayerIndex < this.players.length; ++musicPlayerIndex) {
-          this.players[musicPlayerIndex].stop();
+        for (int i = 0; i < this.players.length; ++i) {
+          this.players[i].stop();
         }
 
       } catch (Exception e) {

@@ -118,7 +118,7 @@ public final class TileMap
      * Event ids per map id. An empty row means the map has no events, so callers must handle a
      * zero-length row.
      */
-    public int[][] eventIds = {
+    public int[][] encounterIds = {
             { 0 },
             {},
             { 1, 2 },
@@ -762,38 +762,38 @@ public final class TileMap
     public final void centerView(int x, int y)
     // 调整地图中心位置
     {
-        // tmpx and tmpy record which edge was hit; they add a 12-pixel horizontal or 6-pixel
+        // edgeX and edgeY record which edge was hit; they add a 12-pixel horizontal or 6-pixel
         // vertical nudge to the final position.
-        int tmpx = 0;
-        int tmpy = 0;
+        int edgeX = 0;
+        int edgeY = 0;
         // Near the left edge, x is raised until at least half a screen width of tiles lies to its
         // left. For example, on a 240-pixel-wide screen the limit is 120, so x becomes at least 5.
         while (x * 24 < ((Displayable) Game.screen).getWidth() / 2) {
             x++;
-            tmpx = -1;
+            edgeX = -1;
         }
         // Near the right edge, x is lowered until half a screen width of tiles lies to its right.
         // On a map narrower than one screen, both loops can change x, and whichever runs last sets
-        // tmpx.
+        // edgeX.
         while ((layers[0].getColumns() - x - 1) * 24 < ((Displayable) Game.screen).getWidth() / 2) {
             x--;
-            tmpx = 1;
+            edgeX = 1;
         }
         // The vertical limit is half the screen height less one tile. Hitting the top edge sets no
-        // tmpy nudge, unlike the other three edges.
+        // edgeY nudge, unlike the other three edges.
         while (y * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24)
             y++;
         while ((layers[0].getRows() - y - 1) * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24) {
             y--;
-            tmpy = 1;
+            edgeY = 1;
         }
 
         // The last slot is handled separately because it can be null. For example, with x = 5 and
-        // tmpx = -1, the x position is 72 - 120 + 12 = -36.
+        // edgeX = -1, the x position is 72 - 120 + 12 = -36.
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).setPosition(72 - (x) * 24 - 6 * tmpx * 2, 96 - y * 24 + 6 * tmpy);
+            ((Layer) layers[i]).setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
         if (layers[layers.length - 1] != null)
-            ((Layer) layers[layers.length - 1]).setPosition(72 - (x) * 24 - 6 * tmpx * 2, 96 - y * 24 + 6 * tmpy);
+            ((Layer) layers[layers.length - 1]).setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
     }
 
     /**

@@ -48,14 +48,14 @@ public class BattleRulesTest {
     private static void act(BattleMenu b, int hero, int kind, int data, int target) {
         Emulator.set(b, "currentIndex", hero);
         ints(b, "actionKinds")[hero] = kind;
-        ints(b, "dataIndices")[hero] = data;
-        ints(b, "attackValues")[hero] = target;
+        ints(b, "actionIds")[hero] = data;
+        ints(b, "targets")[hero] = target;
         Emulator.call(b, "applyAction", true);
     }
 
     private static void enemyActs(BattleMenu b, int enemy, int target) {
         Emulator.set(b, "activeIndex", enemy);
-        Emulator.set(b, "moveType", target);
+        Emulator.set(b, "enemyTarget", target);
         Emulator.call(b, "resolveAttack", true);
     }
 
@@ -63,54 +63,54 @@ public class BattleRulesTest {
     public void equipmentRowsRaiseTheTotals() {
         check(new int[] { 0 }, b -> {
             HeroSprite h = hero(0);
-            h.setStats(2, 17, 0, 0, 62);
+            h.setEquipment(2, 17, 0, 0, 62);
             Game.screen.recalcStats(h);
-            assertEquals(220 + 50, h.bonusA);
-            assertEquals(40 + 30, h.bonusB);
-            assertEquals(48 + 120 + 100, h.bonusC);
-            assertEquals(24 + 75 + 100, h.bonusD);
-            assertEquals(30 + 45 + 100, h.bonusE);
-            assertEquals(20 + 40 + 100, h.bonusF);
+            assertEquals(220 + 50, h.totalMaxHp);
+            assertEquals(40 + 30, h.totalMaxMp);
+            assertEquals(48 + 120 + 100, h.totalAttack);
+            assertEquals(24 + 75 + 100, h.totalDefense);
+            assertEquals(30 + 45 + 100, h.totalMagicAttack);
+            assertEquals(20 + 40 + 100, h.totalMagicDefense);
         });
     }
 
     @Test
     public void heroDamageFormulas() {
         check(new int[] { 0, 3 }, b -> {
-            // attack: bonusC * bonusC / (bonusC + defense)
+            // attack: totalAttack * totalAttack / (totalAttack + defense)
             act(b, 0, 0, 0, 0);
-            assertEquals(48 * 48 / (48 + 10), 150 - enemy(b, 0).x);
-            // a powered hero doubles bonusC in the formula
+            assertEquals(48 * 48 / (48 + 10), 150 - enemy(b, 0).hp);
+            // a powered hero doubles totalAttack in the formula
             ints(b, "rates")[1] = 2;
             act(b, 1, 0, 0, 0);
             assertEquals(60 * 60 / (60 + 10), ints(b, "damageValues")[1]);
-            // one-enemy magic: bonusE / maxMp * power, and the MP is spent
+            // one-enemy magic: totalMagicAttack / magicDefense * power, and the MP is spent
             act(b, 0, 1, 0, 1);
             assertEquals(30 / 100 * 10, ints(b, "damageValues")[0]);
-            assertEquals(40 - 5, hero(0).y);
+            assertEquals(40 - 5, hero(0).mp);
             // poison (by the powered hero): damage, and the enemy is poisoned
             act(b, 1, 1, 6, 0);
             assertEquals(52 * 2 / 20 * 8, ints(b, "damageValues")[1]);
-            assertTrue(enemy(b, 0).bonusEnabled);
+            assertTrue(enemy(b, 0).poisoned);
             // every enemy: each takes its own share, the MP is spent once
-            int before0 = enemy(b, 0).x, before1 = enemy(b, 1).x;
+            int before0 = enemy(b, 0).hp, before1 = enemy(b, 1).hp;
             act(b, 1, 1, 9, 10);
-            assertEquals(52 * 2 / 20 * 10, before0 - enemy(b, 0).x);
-            assertEquals(52 * 2 / 100 * 10, before1 - enemy(b, 1).x);
-            assertEquals(90 - 8 - 25, hero(1).y);
+            assertEquals(52 * 2 / 20 * 10, before0 - enemy(b, 0).hp);
+            assertEquals(52 * 2 / 100 * 10, before1 - enemy(b, 1).hp);
+            assertEquals(90 - 8 - 25, hero(1).mp);
         });
     }
 
     @Test
     public void healsAreCappedAndSupportSkillsSetTheirState() {
         check(new int[] { 0 }, b -> {
-            hero(0).x = 10;
-            hero(2).x = 185;
+            hero(0).hp = 10;
+            hero(2).hp = 185;
             act(b, 1, 1, 5, 0);
-            assertEquals(10 + 110, hero(0).x);
+            assertEquals(10 + 110, hero(0).hp);
             act(b, 1, 1, 8, 20);
-            assertEquals(220, hero(0).x);
-            assertEquals(190, hero(2).x);
+            assertEquals(220, hero(0).hp);
+            assertEquals(190, hero(2).hp);
             act(b, 0, 1, 2, 1);
             assertEquals(1, ints(b, "buffs")[1]);
             assertEquals(1, ints(b, "rates")[1]);
@@ -118,16 +118,16 @@ public class BattleRulesTest {
             act(b, 2, 1, 11, 1);
             assertEquals(0, ints(b, "buffs")[1]);
             assertEquals(2, ints(b, "rates")[1]);
-            hero(0).bonusEnabled = true;
+            hero(0).poisoned = true;
             act(b, 1, 1, 7, 0);
-            assertFalse(hero(0).bonusEnabled);
-            // items: an hp item restores x, an mp item y, both capped
-            hero(2).x = 100;
-            hero(2).y = 50;
+            assertFalse(hero(0).poisoned);
+            // items: an hp item restores hp, an mp item mp, both capped
+            hero(2).hp = 100;
+            hero(2).mp = 50;
             act(b, 0, 3, 0, 2);
-            assertEquals(190, hero(2).x);
+            assertEquals(190, hero(2).hp);
             act(b, 0, 3, 3, 2);
-            assertEquals(60, hero(2).y);
+            assertEquals(60, hero(2).mp);
         });
     }
 
@@ -136,25 +136,25 @@ public class BattleRulesTest {
         check(new int[] { 0, 3, 12 }, b -> {
             // level 1: attack * attack / (attack + defense + defend bonus), guard adds half
             enemyActs(b, 0, 0);
-            assertEquals(40 * 40 / (40 + 24), 220 - hero(0).x);
+            assertEquals(40 * 40 / (40 + 24), 220 - hero(0).hp);
             ints(b, "debuffs")[1] = 1;
             enemyActs(b, 0, 1);
-            assertEquals(40 * 40 / (40 + 16 + 16 / 10), 170 - hero(1).x);
+            assertEquals(40 * 40 / (40 + 16 + 16 / 10), 170 - hero(1).hp);
             ints(b, "buffs")[2] = 1;
             enemyActs(b, 0, 2);
-            assertEquals(40 * 40 / (40 + 20 + 10), 190 - hero(2).x);
+            assertEquals(40 * 40 / (40 + 20 + 10), 190 - hero(2).hp);
             // other levels: magic attack against magic defence; level 3 poisons
-            hero(0).x = 220;
+            hero(0).hp = 220;
             enemyActs(b, 1, 0);
-            assertEquals(100 * 100 / (100 + 20), 220 - hero(0).x);
-            assertFalse(hero(0).bonusEnabled);
+            assertEquals(100 * 100 / (100 + 20), 220 - hero(0).hp);
+            assertFalse(hero(0).poisoned);
             enemyActs(b, 2, 0);
-            assertTrue(hero(0).bonusEnabled);
+            assertTrue(hero(0).poisoned);
             // poison takes a sixtieth of the top hit points
-            int x = hero(0).x;
-            Emulator.call(b, "startDelay", true, 0);
-            assertEquals(220 / 60, x - hero(0).x);
-            assertEquals(30, ints(b, "attackValues")[0]);
+            int x = hero(0).hp;
+            Emulator.call(b, "applyPoison", true, 0);
+            assertEquals(220 / 60, x - hero(0).hp);
+            assertEquals(30, ints(b, "targets")[0]);
         });
     }
 
@@ -163,15 +163,15 @@ public class BattleRulesTest {
         check(new int[] { 18, 0 }, b -> {
             Emulator.set(b, "activeIndex", 0);
             Emulator.call(b, "pickTarget");
-            assertEquals(10, (int) (Integer) Emulator.get(b, "moveType"));
+            assertEquals(10, (int) (Integer) Emulator.get(b, "enemyTarget"));
             Emulator.call(b, "resolveAttack", true);
-            for (int i = 0; i < Game.partySize; i++) assertTrue(hero(i).x < hero(i).baseX);
+            for (int i = 0; i < Game.partySize; i++) assertTrue(hero(i).hp < hero(i).maxHp);
             // the random pick (0) is down, so the last living hero is taken
             boolean[] active = Emulator.get(b, "activeFlags");
             active[0] = false;
             Emulator.set(b, "activeIndex", 1);
             Emulator.call(b, "pickTarget");
-            assertEquals(2, (int) (Integer) Emulator.get(b, "moveType"));
+            assertEquals(2, (int) (Integer) Emulator.get(b, "enemyTarget"));
             // findNextAlive skips the fallen and stays put past the last hero
             Emulator.call(b, "findNextAlive", 0);
             assertEquals(1, (int) (Integer) Emulator.get(b, "currentIndex"));
@@ -185,7 +185,7 @@ public class BattleRulesTest {
     public void theRoundGoesHeroByHeroThenEnemyByEnemyAndAFallenTargetIsRetargeted() {
         BattleMenu b = Emulator.battle(13, 0, 0);
         synchronized (Emulator.lock()) {
-            hero(1).x = 0;
+            hero(1).hp = 0;
             ((boolean[]) Emulator.get(b, "activeFlags"))[1] = false;
             Emulator.set(b, "aliveCount", 2);
         }
@@ -195,7 +195,7 @@ public class BattleRulesTest {
         Emulator.press("SELECT");
         Emulator.press("SELECT");
         StringBuilder order = new StringBuilder();
-        int[] targets = ints(b, "attackValues");
+        int[] targets = ints(b, "targets");
         int last = -1;
         boolean retargeted = false;
         while (b.phase >= 5 || order.length() == 0) {
@@ -213,14 +213,14 @@ public class BattleRulesTest {
     public void poisonTakesItsShareEachTurnAndAPoisonedHeroCanStillDefend() {
         BattleMenu b = Emulator.battle(12);
         synchronized (Emulator.lock()) {
-            for (int i = 0; i < Game.partySize; i++) hero(i).bonusEnabled = true;
+            for (int i = 0; i < Game.partySize; i++) hero(i).poisoned = true;
         }
         for (int round = 0; round < 2; round++) {
-            int x = hero(2).x;
+            int x = hero(2).hp;
             for (int h = 0; h < Game.partySize; h++) GameJobsTest.defend(b);
             Emulator.waitFor(() -> b.phase == 7);
             // the poison share is taken in the hero's own turn, before the enemy acts
-            assertEquals(190 / 60, x - hero(2).x);
+            assertEquals(190 / 60, x - hero(2).hp);
             Emulator.waitFor(() -> b.phase == 0 || Game.screenState != 6);
             assertEquals(6, Game.screenState);
         }
@@ -232,9 +232,9 @@ public class BattleRulesTest {
             ((boolean[]) Emulator.get(b, "activeFlags"))[2] = false;
             Emulator.set(b, "aliveCount", 2);
             int[] counts = Game.inventory.counts.clone();
-            Emulator.call(b, "finishTurn");
-            assertEquals(150 / 2, hero(0).tier);
-            assertEquals(0, hero(2).tier);
+            Emulator.call(b, "winBattle");
+            assertEquals(150 / 2, hero(0).exp);
+            assertEquals(0, hero(2).exp);
             assertEquals(150, Game.inventory.gold);
             assertEquals(9, b.phase);
             // nextInt() % 3 is 0 here, so nothing drops
@@ -245,16 +245,16 @@ public class BattleRulesTest {
     @Test
     public void purchaseOptionsWhenPaid() {
         check(new int[] { 0, 0 }, b -> {
-            hero(0).x = 1;
-            hero(1).y = 0;
+            hero(0).hp = 1;
+            hero(1).mp = 0;
             Emulator.call(b, "applySkill", 1);
             Emulator.call(b, "applySkill", 2);
-            assertEquals(hero(0).bonusA, hero(0).x);
-            assertEquals(hero(1).bonusB, hero(1).y);
+            assertEquals(hero(0).totalMaxHp, hero(0).hp);
+            assertEquals(hero(1).totalMaxMp, hero(1).mp);
             Emulator.call(b, "applySkill", 3);
             assertEquals(3 + 2, Game.inventory.counts[0]);
             Emulator.call(b, "applySkill", 4);
-            assertEquals(2, ints(b, "attackCosts")[0]);
+            assertEquals(2, ints(b, "multipliers")[0]);
             Emulator.call(b, "applySkill", 0);
             assertEquals(null, enemy(b, 1));
             assertEquals(9, b.phase);

@@ -37,8 +37,8 @@ public class GameJobsTest {
 
     /** Moves the command cursor to slot n (0 attack, 1 skill, 2 defend, 3 item, 4 flee) and picks it. */
     private static void command(BattleMenu b, int n) {
-        for (int i = 0; i < 5 && (Integer) Emulator.get(b, "battleSlots") != n; i++) Emulator.press("DOWN");
-        assertEquals(n, (int) (Integer) Emulator.get(b, "battleSlots"));
+        for (int i = 0; i < 5 && (Integer) Emulator.get(b, "commandCursor") != n; i++) Emulator.press("DOWN");
+        assertEquals(n, (int) (Integer) Emulator.get(b, "commandCursor"));
         Emulator.press("SELECT");
     }
 
@@ -132,25 +132,25 @@ public class GameJobsTest {
         assertTrue(damage >= 13 && damage <= 20);
         assertEquals(1, (int) (Integer) Emulator.get(b, "enemyCount"));
         waitForCommand(b);
-        assertEquals(1, (int) (Integer) Emulator.get(b, "cursor"));
+        assertEquals(1, (int) (Integer) Emulator.get(b, "enemyCursor"));
     }
 
     @Test
     public void aSkillSpendsMpAndTooLittleMpShowsTheMessage() {
         BattleMenu b = Emulator.battle(0);
         synchronized (Emulator.lock()) {
-            hero(0).y = 4;
+            hero(0).mp = 4;
         }
         Emulator.press("DOWN");
         Emulator.press("SELECT");
         assertEquals(1, b.phase);
         Emulator.press("SELECT");
         assertEquals(1, b.phase);
-        assertTrue((Boolean) Emulator.get(b, "paused"));
-        assertEquals(0, (int) (Integer) Emulator.get(b, "cursor2"));
-        assertEquals(4, hero(0).y);
+        assertTrue((Boolean) Emulator.get(b, "messageShown"));
+        assertEquals(0, (int) (Integer) Emulator.get(b, "messageCode"));
+        assertEquals(4, hero(0).mp);
         synchronized (Emulator.lock()) {
-            hero(0).y = 40;
+            hero(0).mp = 40;
         }
         Emulator.press("SELECT");
         assertEquals(4, b.phase);
@@ -158,9 +158,9 @@ public class GameJobsTest {
         defend(b);
         defend(b);
         Emulator.waitFor(() -> b.phase == 7);
-        assertEquals(40 - Game.itemTable.costs[0], hero(0).y);
-        int damage = 150 - enemies(b)[0].x;
-        // bonusE 30 / maxMp 20 * power 10 + r, r in 0..10
+        assertEquals(40 - Game.itemTable.costs[0], hero(0).mp);
+        int damage = 150 - enemies(b)[0].hp;
+        // totalMagicAttack 30 / magicDefense 20 * power 10 + r, r in 0..10
         assertTrue(damage >= 10 && damage <= 20);
     }
 
@@ -181,11 +181,11 @@ public class GameJobsTest {
     public void anItemHealsAnAllyAndBackingOutGivesItBack() {
         BattleMenu b = Emulator.battle(0);
         synchronized (Emulator.lock()) {
-            hero(0).x = 50;
+            hero(0).hp = 50;
         }
         command(b, 3);
         assertEquals(3, b.phase);
-        assertEquals(3, (int) (Integer) Emulator.get(b, "damageBuffer"));
+        assertEquals(3, (int) (Integer) Emulator.get(b, "itemRows"));
         Emulator.press("SELECT");
         Emulator.press("SELECT");
         assertEquals(2, Game.inventory.counts[0]);
@@ -200,7 +200,7 @@ public class GameJobsTest {
         defend(b);
         Emulator.waitFor(() -> b.phase == 7);
         assertEquals(2, Game.inventory.counts[0]);
-        assertEquals(150, hero(0).x);
+        assertEquals(150, hero(0).hp);
         // Back on the first hero, an item spent last round is not given back; going back from
         // the third hero gives back both items that the two before it took.
         waitForCommand(b);
@@ -252,22 +252,22 @@ public class GameJobsTest {
         Emulator.press("UP");
         Emulator.press("SELECT");
         assertEquals(6, Game.screenState);
-        assertTrue((Boolean) Emulator.get(b, "paused"));
-        assertEquals(1, (int) (Integer) Emulator.get(b, "cursor2"));
+        assertTrue((Boolean) Emulator.get(b, "messageShown"));
+        assertEquals(1, (int) (Integer) Emulator.get(b, "messageCode"));
     }
 
     @Test
     public void everyLivingEnemyActsOnAHero() {
         // enemy 3 attacks with effect 2, whose ticks run in two blocks
         BattleMenu b = Emulator.battle(0, 3);
-        int before = hero(0).x + hero(1).x + hero(2).x;
+        int before = hero(0).hp + hero(1).hp + hero(2).hp;
         defend(b);
         defend(b);
         defend(b);
         Emulator.waitFor(() -> b.phase == 7);
         waitForCommand(b);
         int[] damage = ints(b, "damageValues");
-        assertEquals(before - damage[0] - damage[1], hero(0).x + hero(1).x + hero(2).x);
+        assertEquals(before - damage[0] - damage[1], hero(0).hp + hero(1).hp + hero(2).hp);
         assertTrue(damage[0] > 0 && damage[1] > 0);
     }
 
@@ -285,13 +285,13 @@ public class GameJobsTest {
         assertEquals(500, Game.inventory.gold);
         assertEquals(2, hero(0).level);
         assertEquals(10, hero(1).level);
-        assertEquals(2, hero(1).stage);
-        boolean[][] acted = Emulator.get(b, "hasActed");
+        assertEquals(2, hero(1).skillCount);
+        boolean[][] acted = Emulator.get(b, "levelUpFlags");
         assertTrue(acted[0][0] && acted[0][1] && acted[0][2]);
         assertTrue(acted[1][1]);
         assertFalse(acted[1][0]);
-        Emulator.waitFor(() -> (Boolean) Emulator.get(b, "paused"));
-        assertEquals(6, (int) (Integer) Emulator.get(b, "cursor2"));
+        Emulator.waitFor(() -> (Boolean) Emulator.get(b, "messageShown"));
+        assertEquals(6, (int) (Integer) Emulator.get(b, "messageCode"));
         Emulator.waitFor(() -> Game.screenState == 1);
         assertNotNull(Game.screen.tileMap.layers);
     }
@@ -300,7 +300,7 @@ public class GameJobsTest {
     public void theLastHeroDownEndsTheGameAndAKeyStartsANewOne() {
         BattleMenu b = Emulator.battle(15);
         synchronized (Emulator.lock()) {
-            for (int i = 0; i < Game.partySize; i++) hero(i).x = 1;
+            for (int i = 0; i < Game.partySize; i++) hero(i).hp = 1;
         }
         defend(b);
         defend(b);
@@ -310,14 +310,14 @@ public class GameJobsTest {
         Emulator.press("SELECT");
         assertEquals(1, Game.screenState);
         assertEquals(0, Game.mapId);
-        assertEquals(220, hero(0).x);
+        assertEquals(220, hero(0).hp);
     }
 
     @Test
     public void thePurchaseMenuAppliesAnOptionOnlyWhenPaid() {
         BattleMenu b = Emulator.battle(0);
         synchronized (Emulator.lock()) {
-            hero(0).x = 10;
+            hero(0).hp = 10;
         }
         Emulator.press("0");
         assertEquals(15, b.phase);
@@ -327,7 +327,7 @@ public class GameJobsTest {
         assertEquals(1, (int) (Integer) Emulator.get(b, "state"));
         Emulator.press("SOFT1");
         assertEquals(15, b.phase);
-        assertEquals(10, hero(0).x);
+        assertEquals(10, hero(0).hp);
         Emulator.press("SOFT2");
         assertEquals(0, b.phase);
         SmsBilling.answerPaid(true);
@@ -336,7 +336,7 @@ public class GameJobsTest {
         Emulator.press("SOFT1");
         SmsBilling.answerPaid(false);
         assertEquals(0, b.phase);
-        assertEquals(hero(0).bonusA, hero(0).x);
+        assertEquals(hero(0).totalMaxHp, hero(0).hp);
     }
 
     @Test
