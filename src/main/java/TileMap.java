@@ -1,9 +1,7 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.game.Layer;
 import javax.microedition.lcdui.game.TiledLayer;
 
 /**
@@ -469,8 +467,8 @@ public final class TileMap
                             layers[0].setCell(x, y, tileIndices0[y][x]);
                             layers[1].setCell(x, y, tileIndices1[y][x]);
                         }
-                    ((Layer) layers[0]).setPosition(-2, -69);
-                    ((Layer) layers[1]).setPosition(-2, -69);
+                    layers[0].setPosition(-2, -69);
+                    layers[1].setPosition(-2, -69);
                 }
                 break;
             case 13:
@@ -768,22 +766,22 @@ public final class TileMap
         int edgeY = 0;
         // Near the left edge, x is raised until at least half a screen width of tiles lies to its
         // left. For example, on a 240-pixel-wide screen the limit is 120, so x becomes at least 5.
-        while (x * 24 < ((Displayable) Game.screen).getWidth() / 2) {
+        while (x * 24 < Game.screen.getWidth() / 2) {
             x++;
             edgeX = -1;
         }
         // Near the right edge, x is lowered until half a screen width of tiles lies to its right.
         // On a map narrower than one screen, both loops can change x, and whichever runs last sets
         // edgeX.
-        while ((layers[0].getColumns() - x - 1) * 24 < ((Displayable) Game.screen).getWidth() / 2) {
+        while ((layers[0].getColumns() - x - 1) * 24 < Game.screen.getWidth() / 2) {
             x--;
             edgeX = 1;
         }
         // The vertical limit is half the screen height less one tile. Hitting the top edge sets no
         // edgeY nudge, unlike the other three edges.
-        while (y * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24)
+        while (y * 24 < Game.screen.getHeight() / 2 - 24)
             y++;
-        while ((layers[0].getRows() - y - 1) * 24 < ((Displayable) Game.screen).getHeight() / 2 - 24) {
+        while ((layers[0].getRows() - y - 1) * 24 < Game.screen.getHeight() / 2 - 24) {
             y--;
             edgeY = 1;
         }
@@ -791,9 +789,9 @@ public final class TileMap
         // The last slot is handled separately because it can be null. For example, with x = 5 and
         // edgeX = -1, the x position is 72 - 120 + 12 = -36.
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
+            layers[i].setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
         if (layers[layers.length - 1] != null)
-            ((Layer) layers[layers.length - 1]).setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
+            layers[layers.length - 1].setPosition(72 - (x) * 24 - 6 * edgeX * 2, 96 - y * 24 + 6 * edgeY);
     }
 
     /**
@@ -805,18 +803,18 @@ public final class TileMap
 // 地图上移
     {
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).move(0, -6);
+            layers[i].move(0, -6);
         if (layers[2] != null)
-            ((Layer) layers[2]).move(0, -6);
+            layers[2].move(0, -6);
 
         // Entries in sprites are not null-checked; only those in extraSprites are.
         if (Game.mapActors.sprites != null)
             for (int i = 0; i < Game.mapActors.sprites.length; i++)
-                ((Layer) Game.mapActors.sprites[i]).move(0, -6);
+                Game.mapActors.sprites[i].move(0, -6);
         if (Game.mapActors.extraSprites != null)
             for (int i = 0; i < Game.mapActors.extraSprites.length; i++)
                 if (Game.mapActors.extraSprites[i] != null) {
-                    ((Layer) Game.mapActors.extraSprites[i]).move(0, -6);
+                    Game.mapActors.extraSprites[i].move(0, -6);
                 }
     }
 
@@ -827,16 +825,16 @@ public final class TileMap
 // 地图下移
     {
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).move(0, 6);
+            layers[i].move(0, 6);
         if (layers[2] != null)
-            ((Layer) layers[2]).move(0, 6);
+            layers[2].move(0, 6);
         if (Game.mapActors.sprites != null)
             for (int i = 0; i < Game.mapActors.sprites.length; i++)
-                ((Layer) Game.mapActors.sprites[i]).move(0, 6);
+                Game.mapActors.sprites[i].move(0, 6);
         if (Game.mapActors.extraSprites != null)
             for (int i = 0; i < Game.mapActors.extraSprites.length; i++)
                 if (Game.mapActors.extraSprites[i] != null) {
-                    ((Layer) Game.mapActors.extraSprites[i]).move(0, 6);
+                    Game.mapActors.extraSprites[i].move(0, 6);
                 }
     }
 
@@ -847,16 +845,16 @@ public final class TileMap
 // 地图左移
     {
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).move(-6, 0);
+            layers[i].move(-6, 0);
         if (layers[2] != null)
-            ((Layer) layers[2]).move(-6, 0);
+            layers[2].move(-6, 0);
         if (Game.mapActors.sprites != null)
             for (int i = 0; i < Game.mapActors.sprites.length; i++)
-                ((Layer) Game.mapActors.sprites[i]).move(-6, 0);
+                Game.mapActors.sprites[i].move(-6, 0);
         if (Game.mapActors.extraSprites != null)
             for (int i = 0; i < Game.mapActors.extraSprites.length; i++)
                 if (Game.mapActors.extraSprites[i] != null) {
-                    ((Layer) Game.mapActors.extraSprites[i]).move(-6, 0);
+                    Game.mapActors.extraSprites[i].move(-6, 0);
                 }
     }
 
@@ -867,16 +865,16 @@ public final class TileMap
 // 地图右移
     {
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).move(6, 0);
+            layers[i].move(6, 0);
         if (layers[2] != null)
-            ((Layer) layers[2]).move(6, 0);
+            layers[2].move(6, 0);
         if (Game.mapActors.sprites != null)
             for (int i = 0; i < Game.mapActors.sprites.length; i++)
-                ((Layer) Game.mapActors.sprites[i]).move(6, 0);
+                Game.mapActors.sprites[i].move(6, 0);
         if (Game.mapActors.extraSprites != null)
             for (int i = 0; i < Game.mapActors.extraSprites.length; i++)
                 if (Game.mapActors.extraSprites[i] != null) {
-                    ((Layer) Game.mapActors.extraSprites[i]).move(6, 0);
+                    Game.mapActors.extraSprites[i].move(6, 0);
                 }
     }
 
@@ -888,7 +886,7 @@ public final class TileMap
     public final int tileToScreenX(int x)
     // 将瓦片X坐标转换为屏幕X坐标
     {
-        return ((Layer) layers[0]).getX() + x * 24;
+        return layers[0].getX() + x * 24;
     }
 
     /**
@@ -897,7 +895,7 @@ public final class TileMap
     public final int tileToScreenY(int y)
     // 将瓦片Y坐标转换为屏幕Y坐标
     {
-        return ((Layer) layers[0]).getY() + y * 24;
+        return layers[0].getY() + y * 24;
     }
 
     /**
@@ -909,8 +907,8 @@ public final class TileMap
     {
         Game.gameState = 3;
         // Saved so that restorePosition can put the rebuilt layers back at the same place.
-        savedX = ((Layer) layers[0]).getX();
-        savedY = ((Layer) layers[0]).getY();
+        savedX = layers[0].getX();
+        savedY = layers[0].getY();
         layers = null;
         tileImage = null;
     }
@@ -927,8 +925,8 @@ public final class TileMap
         // Every layer gets the same saved position, because unload stored only layers[0]'s
         // position and all layers move together.
         for (int i = 0; i < layers.length - 1; i++)
-            ((Layer) layers[i]).setPosition(savedX, savedY);
+            layers[i].setPosition(savedX, savedY);
         if (layers[layers.length - 1] != null)
-            ((Layer) layers[layers.length - 1]).setPosition(savedX, savedY);
+            layers[layers.length - 1].setPosition(savedX, savedY);
     }
 }
