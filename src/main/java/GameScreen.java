@@ -118,7 +118,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 heroes[0].paint(g);
                 if (layers[2] != null) layers[2].paint(g);
                 if (messageVisible) {
-                    drawOutlinedText(tileMap.mapTitles[Game.mapId], 8, 8, 16777215, 0);
+                    drawOutlinedText(tileMap.mapTitles[Game.mapId], 8, 8, 0xFFFFFF, 0);
                     timer += frameDelay;
                     if (timer > 2000) messageVisible = false;
                 }
@@ -127,7 +127,7 @@ public final class GameScreen extends GameCanvas implements Runnable {
                 battle.paintScreen(g);
                 break;
             case 0:
-                drawOutlinedText("游戏结束", (getWidth() - 4 * fontHeight) / 2, getHeight() / 2 - fontHeight, 16777215, 0);
+                drawOutlinedText("游戏结束", (getWidth() - 4 * fontHeight) / 2, getHeight() / 2 - fontHeight, 0xFFFFFF, 0);
                 break;
         }
     }
