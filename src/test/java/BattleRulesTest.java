@@ -7,7 +7,7 @@ import java.util.Random;
 import org.junit.Test;
 
 /**
- * The rules that the battle jobs rest on, checked on a battle of the running game with every
+ * The rules that battles rest on, checked on a battle of the running game with every
  * random term at 0. Each check runs under the game loop's lock and ends in a new game.
  */
 public class BattleRulesTest {
@@ -137,7 +137,7 @@ public class BattleRulesTest {
             // level 1: attack * attack / (attack + defense + defend bonus), guard adds half
             enemyActs(b, 0, 0);
             assertEquals(40 * 40 / (40 + 24), 220 - hero(0).hp);
-            ints(b, "debuffs")[1] = 1;
+            ints(b, "defending")[1] = 1;
             enemyActs(b, 0, 1);
             assertEquals(40 * 40 / (40 + 16 + 16 / 10), 170 - hero(1).hp);
             ints(b, "buffs")[2] = 1;
@@ -217,7 +217,7 @@ public class BattleRulesTest {
         }
         for (int round = 0; round < 2; round++) {
             int x = hero(2).hp;
-            for (int h = 0; h < Game.partySize; h++) GameJobsTest.defend(b);
+            for (int h = 0; h < Game.partySize; h++) GamePlayTest.defend(b);
             Emulator.waitFor(() -> b.phase == 7);
             // the poison share is taken in the hero's own turn, before the enemy acts
             assertEquals(190 / 60, x - hero(2).hp);

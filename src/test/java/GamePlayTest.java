@@ -15,9 +15,10 @@ import javax.microedition.lcdui.game.TiledLayer;
 import org.junit.Test;
 
 /**
- * One test a job, played in the running game with the keys a player presses.
+ * One test for each thing a player does, played in the running game with the keys a player
+ * presses.
  */
-public class GameJobsTest {
+public class GamePlayTest {
     private static HeroSprite[] enemies(BattleMenu b) {
         return Emulator.get(b, "enemies");
     }
@@ -171,10 +172,10 @@ public class GameJobsTest {
         defend(b);
         defend(b);
         Emulator.waitFor(() -> b.phase == 7);
-        int[] debuffs = ints(b, "debuffs");
-        for (int d : debuffs) assertEquals(1, d);
+        int[] defending = ints(b, "defending");
+        for (int d : defending) assertEquals(1, d);
         waitForCommand(b);
-        assertEquals(0, debuffs[0] + debuffs[1] + debuffs[2]);
+        assertEquals(0, defending[0] + defending[1] + defending[2]);
     }
 
     @Test
@@ -374,7 +375,7 @@ public class GameJobsTest {
     /** A map whose resource stream gives at most 100 bytes a read, as a phone's may, loads whole. */
     @Test
     public void aMapReadInShortPiecesLoadsWhole() throws Exception {
-        ClassLoader parent = GameJobsTest.class.getClassLoader();
+        ClassLoader parent = GamePlayTest.class.getClassLoader();
         ClassLoader loader = new ClassLoader(parent) {
             protected Class<?> loadClass(String name, boolean resolve) throws ClassNotFoundException {
                 if (!name.equals("TileMap")) return super.loadClass(name, resolve);
