@@ -40,8 +40,7 @@ public final class ItemTable {
    * The array length is fixed. Callers fill the slots before sorting; unfilled slots stay 0 and
    * sort to the front.
    */
-  public int[] sortedValues = new int[] { 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0,
-      0, 0, 0, 0, 0, 0, 0, 0, 0 };
+  public int[] sortedValues = new int[41];
 
   /**
    * Sorts in place into ascending order with a quadratic exchange sort, which is fine for this
